@@ -20,7 +20,9 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.braroria.service.MyService;
+import com.syberex.ChangePasswordActivity;
+import com.syberex.Constant;
+import com.syberex.service.MyService;
 
 /**
  * Settings screen that switches the lock service on or off, picks one of three lock types and

@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braroria.view.MaterialLockView;
+import com.syberex.view.MaterialLockView;
 
 import java.util.List;
 

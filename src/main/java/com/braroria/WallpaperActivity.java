@@ -14,6 +14,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.braroria.Adp.Wallpaper_adp;
+import com.syberex.Constant;
 
 /**
  * Lists the built-in wallpapers. Choosing one saves its list position as Wall_id.

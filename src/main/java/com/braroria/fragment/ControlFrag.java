@@ -27,7 +27,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.braroria.R;
-import com.braroria.wifiAp.WifiApManager;
+import com.syberex.wifiAp.WifiApManager;
 
 /**
  * Control panel whose toggles read the current system state once here to choose their starting
