@@ -87,6 +87,8 @@ public class MaterialLockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // Keeps a pager around the view from taking the drawing as a swipe.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 clearPattern();
                 mDisplayMode = DisplayMode.Correct;
                 if (mListener != null) {
