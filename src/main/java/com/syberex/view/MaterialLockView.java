@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,7 +46,6 @@ public class MaterialLockView extends View {
     }
 
     private final List<Cell> mPattern = new ArrayList<>();
-    private final boolean[][] mSelected = new boolean[3][3];
     private DisplayMode mDisplayMode = DisplayMode.Correct;
     private OnPatternListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -72,9 +70,6 @@ public class MaterialLockView extends View {
     /** Removes the drawn cells; the display mode stays until the next pattern starts. */
     public void clearPattern() {
         mPattern.clear();
-        for (boolean[] row : mSelected) {
-            Arrays.fill(row, false);
-        }
         invalidate();
     }
 
@@ -122,17 +117,25 @@ public class MaterialLockView extends View {
         float cellHeight = getHeight() / 3f;
         int column = (int) (x / cellWidth);
         int row = (int) (y / cellHeight);
-        if (row < 0 || row > 2 || column < 0 || column > 2 || mSelected[row][column]) {
+        if (row < 0 || row > 2 || column < 0 || column > 2 || isDrawn(row, column)) {
             return;
         }
         float dx = x - (column + 0.5f) * cellWidth;
         float dy = y - (row + 0.5f) * cellHeight;
         float radius = Math.min(cellWidth, cellHeight) / 3f;
         if (dx * dx + dy * dy <= radius * radius) {
-            mSelected[row][column] = true;
             mPattern.add(new Cell(row, column));
             invalidate();
         }
+    }
+
+    private boolean isDrawn(int row, int column) {
+        for (Cell cell : mPattern) {
+            if (cell.row == row && cell.column == column) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -155,7 +158,7 @@ public class MaterialLockView extends View {
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                mPaint.setColor(mSelected[row][column] || wrong ? drawnColor : Color.WHITE);
+                mPaint.setColor(isDrawn(row, column) || wrong ? drawnColor : Color.WHITE);
                 canvas.drawCircle((column + 0.5f) * cellWidth, (row + 0.5f) * cellHeight, radius, mPaint);
             }
         }
