@@ -25,6 +25,7 @@ public class WallpaperActivityTest {
 
         ListView lv_wallpap = (ListView) activity.findViewById(R.id.lv_wallpap);
         assertEquals(12, lv_wallpap.getAdapter().getCount());
+        assertTrue(lv_wallpap.getChildCount() > 0);
         shadowOf(lv_wallpap).performItemClick(3);
 
         assertEquals("3", spref.getString(Constant.PREF_wall_id, null));

@@ -158,7 +158,7 @@ public class MaterialLockView extends View {
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                mPaint.setColor(isDrawn(row, column) || wrong ? drawnColor : Color.WHITE);
+                mPaint.setColor(isDrawn(row, column) || wrong ? drawnColor : Color.GRAY);
                 canvas.drawCircle((column + 0.5f) * cellWidth, (row + 0.5f) * cellHeight, radius, mPaint);
             }
         }
