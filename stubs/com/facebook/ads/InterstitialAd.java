@@ -18,8 +18,16 @@ public class InterstitialAd {
     public void loadAd() {
     }
 
+    /** Returns false: no ad ever loads. */
+    public boolean isAdLoaded() {
+        return false;
+    }
+
     /** Returns false: there is no loaded ad to show. */
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
     }
 }

@@ -47,8 +47,9 @@ public class MainActivity extends ActionBarActivity
     private AdView adView;
     
     /**
-     * Saved lock type. Every checkbox handler writes all three flags together, so after one of
-     * them runs exactly one flag is true. With nothing stored, the defaults mean no lock.
+     * Saved lock type. Every checkbox handler writes all three flags together (the pattern one
+     * only once a pattern exists), so exactly one flag is true. With nothing stored, the defaults
+     * mean no lock.
      */
     boolean b_number_lock,b_pattern_lock,b_no_lock;
 
@@ -76,8 +77,6 @@ public class MainActivity extends ActionBarActivity
         
 
         spref_number_pass = spref.getString(Constant.PREF_number_pass, "");
-
-        String str_pattern_path = spref.getString("PATTERN_PATH", "");
 
         switch_on_off = (SwitchCompat) findViewById(R.id.switch_on_off);
 
@@ -261,12 +260,15 @@ public class MainActivity extends ActionBarActivity
             		chk_number_lock.setChecked(false);
                     chk_no_lock.setChecked(false);
                     // Opens pattern setup only when no pattern is stored, with the text "null"
-                    // also counted as empty. The value checked is the one read in onCreate.
+                    // also counted as empty. The path is read at each check.
+                    String str_pattern_path = spref.getString("PATTERN_PATH", "");
                     if(str_pattern_path.equals("") || str_pattern_path.equals("null"))
                     {
                         Intent ii = new Intent(getApplicationContext(), PatternLockActivity.class);
                         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(ii);
+                        // PatternLockActivity stores the lock type once a pattern is saved.
+                        return;
                     }
                     SharedPreferences.Editor e=spref.edit();
                     e.putBoolean("NO_LOCK", false);
@@ -346,16 +348,21 @@ public class MainActivity extends ActionBarActivity
 
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(pickedImage, filePath, null, null, null);
-            // Only the first row of the result is read.
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+            // Nothing is saved when the query gives no cursor, no row or no such column.
+            if (cursor == null) return;
+            try {
+                // Only the first row of the result is read.
+                int columnIndex = cursor.getColumnIndex(filePath[0]);
+                if (!cursor.moveToFirst() || columnIndex == -1) return;
+                String imagePath = cursor.getString(columnIndex);
 
-            SharedPreferences.Editor e = spref.edit();
-            e.putString(Constant.PREF_wall_image_path, imagePath);
-            e.putString("Wall_id", "");
-            e.apply();
-
-            cursor.close();
+                SharedPreferences.Editor e = spref.edit();
+                e.putString(Constant.PREF_wall_image_path, imagePath);
+                e.putString("Wall_id", "");
+                e.apply();
+            } finally {
+                cursor.close();
+            }
         }
 
     }

@@ -68,6 +68,11 @@ public class PatternLockActivity extends ActionBarActivity{
                         SharedPreferences.Editor e = spref.edit();
                         e.putString("PATTERN_FIRST", "YES");
                         e.putString("PATTERN_PATH", patternString);
+                        // MainActivity leaves the lock type to this save, so pattern lock is never
+                        // on without a pattern.
+                        e.putBoolean("NO_LOCK", false);
+                        e.putBoolean("NUMBER_LOCK", false);
+                        e.putBoolean("PATTERN_LOCK", true);
                         e.apply();
                         tv_pattern_title.setText("Draw Pattern");
                         finish();

@@ -79,11 +79,22 @@ public class WallpaperActivity extends ActionBarActivity {
     }
     
     /**
-     * The interstitial is shown whenever this screen is left with back.
+     * Releases the banner and the interstitial created in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    /**
+     * The interstitial is shown when this screen is left with back, once it has loaded.
      */
     @Override
 	public void onBackPressed() {
-		interstitialAd.show();
+		if (interstitialAd.isAdLoaded())
+			interstitialAd.show();
 		super.onBackPressed();
 	}
     

@@ -52,6 +52,8 @@ public class LockScreenAppActivity extends FragmentActivity {
     ImageView iv_wallpaper;
 
     HomeKeyLocker hm;
+    customViewGroup statusBarView;
+    StateListener phoneStateListener;
     int[] wallpaper_array = {R.drawable.ios_wall1, R.drawable.ios_wall2, R.drawable.ios_wall3, R.drawable.ios_wall4, R.drawable.ios_wall5, R.drawable.ios_wall6, R.drawable.ios_wall7, R.drawable.ios_wall8, R.drawable.ios_wall9, R.drawable.ios_wall10, R.drawable.ios_wall11, R.drawable.ios_wall12};
 
     @TargetApi(21)
@@ -75,8 +77,8 @@ public class LockScreenAppActivity extends FragmentActivity {
         hm.lock(this);
 
         // An application context is required, because preventStatusBarExpansion casts it to
-        // Application.
-        preventStatusBarExpansion(getApplicationContext());
+        // Application. The overlay is removed in onDestroy.
+        statusBarView = preventStatusBarExpansion(getApplicationContext());
 
         spref = getSharedPreferences(Constant.PREF_MAIN, 0);
 
@@ -143,8 +145,9 @@ public class LockScreenAppActivity extends FragmentActivity {
         }
 
         try {
-            // The listener finishes this activity when a call goes off-hook.
-            StateListener phoneStateListener = new StateListener();
+            // The listener finishes this activity when a call goes off-hook. It is removed in
+            // onDestroy.
+            phoneStateListener = new StateListener();
 
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -212,6 +215,12 @@ public class LockScreenAppActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         hm.unlock();
+        ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).removeView(statusBarView);
+        try {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        } catch (Exception e) {
+            System.out.println(e);
+        }
         super.onDestroy();
     }
 
@@ -234,8 +243,9 @@ public class LockScreenAppActivity extends FragmentActivity {
         }
     }
 
-    // Overlays the status bar with a view that swallows touches so it cannot be pulled down
-    public static void preventStatusBarExpansion(Context context) {
+    // Overlays the status bar with a view that swallows touches so it cannot be pulled down, and
+    // returns that view so that its activity can remove it
+    public static customViewGroup preventStatusBarExpansion(Context context) {
         WindowManager manager = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
 
         Application application = (Application) context;
@@ -268,6 +278,7 @@ public class LockScreenAppActivity extends FragmentActivity {
         customViewGroup view = new customViewGroup(context);
 
         manager.addView(view, localLayoutParams);
+        return view;
     }
 
 

@@ -59,7 +59,6 @@ public class MainActivity extends ActionBarActivity {
         b_no_lock = spref.getBoolean("NO_LOCK", true);
         Log.d(TAG, "LOCK TYPE Boolean value = = > " + b_number_lock + "\n " + b_pattern_lock + "\n " + b_no_lock);
         spref_number_pass = spref.getString(Constant.PREF_number_pass, "");
-        final String str_pattern_path = spref.getString("PATTERN_PATH", "");
         switch_on_off = (SwitchCompat) findViewById(R.id.switch_on_off);
         iv_existing = (ImageView) findViewById(R.id.iv_existing);
         iv_gallery = (ImageView) findViewById(R.id.iv_gallery);
@@ -192,16 +191,16 @@ public class MainActivity extends ActionBarActivity {
                 if (chk_pattern_lock.isChecked()) {
                     chk_number_lock.setChecked(false);
                     chk_no_lock.setChecked(false);
-                    // str_pattern_path was read once in onCreate, so a pattern saved after this
-                    // screen was created still counts as unset here. A stored "null" string is
-                    // treated like an empty one.
+                    // The path is read at each check, so a pattern saved after this screen was
+                    // created counts. A stored "null" string is treated like an empty one.
+                    String str_pattern_path = spref.getString("PATTERN_PATH", "");
                     if (str_pattern_path.equals("") || str_pattern_path.equals("null")) {
                         Intent ii = new Intent(getApplicationContext(), PatternLockActivity.class);
                         ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(ii);
+                        // PatternLockActivity stores PATTERN_LOCK once a pattern is saved.
+                        return;
                     }
-                    // PATTERN_LOCK is stored at once, before the pattern setup screen has
-                    // finished.
                     SharedPreferences.Editor ed = spref.edit();
                     ed.putBoolean("NO_LOCK", false);
                     ed.putBoolean("NUMBER_LOCK", false);
@@ -257,16 +256,22 @@ public class MainActivity extends ActionBarActivity {
         if (requestCode==LOAD_IMAGE_RESULTS && resultCode==RESULT_OK && data!=null){
             Uri pickedImage=data.getData();
 
-            // Turns the picked content URI into a file path through the DATA column.
+            // Turns the picked content URI into a file path through the DATA column. Nothing is
+            // saved when the query gives no cursor, no row or no such column.
             String[] filePath = { MediaStore.Images.Media.DATA };
             Cursor cursor=getContentResolver().query(pickedImage,filePath,null,null,null);
-            cursor.moveToFirst();
-            String imagePath=cursor.getString(cursor.getColumnIndex(filePath[0]));
-            SharedPreferences.Editor ed=spref.edit();
-            ed.putString(Constant.PREF_wall_image_path,imagePath);
-            ed.putString("Wall_id","");
-            ed.apply();
-            cursor.close();
+            if (cursor==null) return;
+            try {
+                int columnIndex=cursor.getColumnIndex(filePath[0]);
+                if (!cursor.moveToFirst() || columnIndex==-1) return;
+                String imagePath=cursor.getString(columnIndex);
+                SharedPreferences.Editor ed=spref.edit();
+                ed.putString(Constant.PREF_wall_image_path,imagePath);
+                ed.putString("Wall_id","");
+                ed.apply();
+            } finally {
+                cursor.close();
+            }
         }
     }
 

@@ -60,6 +60,11 @@ public class PatternLockActivity extends ActionBarActivity {
                             SharedPreferences.Editor ed=spref.edit();
                             ed.putString("PATTERN_FIRST","YES");
                             ed.putString("PATTERN_PATH",patternString);
+                            // MainActivity leaves the lock type to this save, so pattern lock is
+                            // never on without a pattern.
+                            ed.putBoolean("NO_LOCK",false);
+                            ed.putBoolean("NUMBER_LOCK",false);
+                            ed.putBoolean("PATTERN_LOCK",true);
                             ed.apply();
                             tv_pattern_title.setText("Draw Pattern");
 

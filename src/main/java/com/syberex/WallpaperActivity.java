@@ -68,8 +68,18 @@ public class WallpaperActivity extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        interstitialAd.show();
+        // Only a loaded ad is shown.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
         super.onBackPressed();
     }
 

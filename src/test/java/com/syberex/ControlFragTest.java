@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.provider.AlarmClock;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +60,15 @@ public class ControlFragTest {
     }
 
     @Test
+    public void bluetoothButtonOnDeviceWithoutBluetoothDoesNothing() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity activity = LockScreenAppActivityTest.start().get();
+
+        activity.findViewById(R.id.ib_layout_slideup_bluetooth).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void rotationButtonWritesAccelerometerRotation() {
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
         Activity activity = LockScreenAppActivityTest.start().get();
@@ -74,6 +86,11 @@ public class ControlFragTest {
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.skb_layout_slideup_brightness);
         assertEquals(100, seekBar.getProgress());
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+
+        // A touch with no drag writes back the value shown.
+        listener.onStartTrackingTouch(seekBar);
+        listener.onStopTrackingTouch(seekBar);
+        assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
 
         listener.onStartTrackingTouch(seekBar);
         seekBar.setProgress(0);
@@ -102,7 +119,7 @@ public class ControlFragTest {
 
         activity.findViewById(R.id.ll_nightmode).performClick();
         assertEquals(175, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
-        assertEquals(150, seekBar.getProgress());
+        assertEquals(175, seekBar.getProgress());
         assertEquals("OFF", text(activity, R.id.tv_linear_night_mode_status));
     }
 
@@ -120,13 +137,17 @@ public class ControlFragTest {
 
     @Test
     public void timerAndCameraButtonsStartTheirIntents() {
-        Activity activity = LockScreenAppActivityTest.start().get();
+        LockScreenAppActivity activity = LockScreenAppActivityTest.start().get();
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.frame_lay);
+        Camera held = ReflectionHelpers.getField(main.getChildFragmentManager().findFragmentById(R.id.frame_control), "camera");
 
         activity.findViewById(R.id.imv_layout_slideup_timmer).performClick();
         assertEquals(AlarmClock.ACTION_SET_TIMER, shadowOf(activity).getNextStartedActivity().getAction());
         activity.findViewById(R.id.imv_layout_slideup_camera).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        // The panel lets go of the camera so that the capture app can open it.
+        assertTrue(shadowOf(held).isReleased());
     }
 
     @Test

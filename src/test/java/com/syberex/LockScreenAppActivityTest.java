@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,11 +124,26 @@ public class LockScreenAppActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static int statusBarOverlays() {
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        int count = 0;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            count += view instanceof LockScreenAppActivity.customViewGroup ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
-    public void homeKeyOverlayLastsUntilDestroy() {
+    public void overlaysAndCallListenerLastUntilDestroy() {
         ActivityController<LockScreenAppActivity> controller = start();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, statusBarOverlays());
         controller.pause().stop().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, statusBarOverlays());
+
+        TelephonyManager telephonyManager = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephonyManager).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertFalse(controller.get().isFinishing());
     }
 }

@@ -83,11 +83,12 @@ public class MainActivityTest {
         assertFalse(spref.getBoolean(Constant.PREF_NO_LOCK, true));
         assertTrue(spref.getBoolean(Constant.PREF_NUMBER_LOCK, false));
 
-        // No pattern is saved yet, so choosing the pattern lock opens its setup.
+        // No pattern is saved yet, so choosing the pattern lock opens its setup, and the number
+        // lock stays until a pattern is saved there.
         box(activity, R.id.chk_pattern_lock).setChecked(true);
         assertFalse(box(activity, R.id.chk_number_lock).isChecked());
-        assertFalse(spref.getBoolean(Constant.PREF_NUMBER_LOCK, true));
-        assertTrue(spref.getBoolean(Constant.PREF_PATTERN_LOCK, false));
+        assertTrue(spref.getBoolean(Constant.PREF_NUMBER_LOCK, false));
+        assertFalse(spref.getBoolean(Constant.PREF_PATTERN_LOCK, true));
         assertEquals(PatternLockActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -111,8 +112,13 @@ public class MainActivityTest {
     public static class PickedImageProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().equals("/gone")) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/Pictures" + uri.getPath() + ".jpg"});
+            if (!uri.getPath().equals("/empty")) {
+                cursor.addRow(new Object[]{"/sdcard/Pictures" + uri.getPath() + ".jpg"});
+            }
             return cursor;
         }
 
@@ -157,5 +163,16 @@ public class MainActivityTest {
                 new Intent().setData(Uri.parse("content://picked.images/beach")));
         assertEquals("/sdcard/Pictures/beach.jpg", spref.getString(Constant.PREF_wall_image_path, null));
         assertEquals("", spref.getString(Constant.PREF_wall_id, null));
+    }
+
+    @Test
+    public void galleryImageWithNoCursorOrRowSavesNothing() {
+        Robolectric.buildContentProvider(PickedImageProvider.class).create("picked.images");
+        spref.edit().putString(Constant.PREF_wall_id, "4").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.images/gone")));
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked.images/empty")));
+        assertEquals("4", spref.getString(Constant.PREF_wall_id, null));
     }
 }

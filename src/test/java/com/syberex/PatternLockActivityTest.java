@@ -51,6 +51,7 @@ public class PatternLockActivityTest {
         draw(view, 0, 1, 2, 5);
         assertEquals("[(0,0), (0,1), (0,2), (1,2)]", spref.getString(Constant.PREF_PATTERN_PATH, null));
         assertEquals("YES", spref.getString(Constant.PREF_PATTERN_FIRSTTIME, null));
+        assertTrue(spref.getBoolean(Constant.PREF_PATTERN_LOCK, false));
         assertTrue(activity.isFinishing());
     }
 }

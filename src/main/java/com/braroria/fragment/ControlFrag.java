@@ -198,9 +198,9 @@ public class ControlFrag extends Fragment {
 		skb_layout_slideup_brightness
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 					// Holds the last reported value, including values set from code through
-					// setProgress. Brightness is written only when the user lets go, not on every
-					// move.
-					int progress = 0;
+					// setProgress, and starts at the value set above. Brightness is written only
+					// when the user lets go, not on every move.
+					int progress = screen_brightness;
 
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
@@ -221,16 +221,18 @@ public class ControlFrag extends Fragment {
 									Settings.System.SCREEN_BRIGHTNESS,
 									progress);
 
-							// Brightness 0 shows night mode as ON here, but is_nightmode is left
-							// as it was, so the next ll_nightmode tap still acts on that flag.
+							// Brightness 0 shows night mode as ON here and sets is_nightmode to
+							// match, so the next ll_nightmode tap switches it off.
 							if (progress == 0) {
 								tv_linear_night_mode_status.setText("ON");
 								tv_night_shift_txt.setTextColor(getResources()
 										.getColor(R.color.white));
+								is_nightmode = true;
 							} else {
 								tv_linear_night_mode_status.setText("OFF");
 								tv_night_shift_txt.setTextColor(getResources()
 										.getColor(R.color.black));
+								is_nightmode = false;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -260,6 +262,9 @@ public class ControlFrag extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
+				// No adapter means the device has no Bluetooth, so there is nothing to switch.
+				if (mBluetoothAdapter == null)
+					return;
 				if (mBluetoothAdapter.isEnabled()) {
 					mBluetoothAdapter.disable();
 					ib_layout_slideup_bluetooth.setImageDrawable(getResources()
@@ -367,6 +372,12 @@ public class ControlFrag extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				try {
+					// The held camera is released first so that the capture app can open it;
+					// onStart opens it again.
+					if (camera != null) {
+						camera.release();
+						camera = null;
+					}
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					// Request code 0 is used, and onActivityResult only passes the result to
@@ -400,7 +411,7 @@ public class ControlFrag extends Fragment {
 					android.provider.Settings.System.putInt(getActivity()
 							.getContentResolver(),
 							Settings.System.SCREEN_BRIGHTNESS, 175);
-					skb_layout_slideup_brightness.setProgress(150);
+					skb_layout_slideup_brightness.setProgress(175);
 					tv_linear_night_mode_status.setText("OFF");
 					tv_night_shift_txt.setTextColor(getResources().getColor(
 							R.color.black));
@@ -448,7 +459,7 @@ public class ControlFrag extends Fragment {
 				Settings.System.AIRPLANE_MODE_ON, enable ? 1 : 0);
 
 		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-		intent.putExtra("state", !enable);
+		intent.putExtra("state", enable);
 		getActivity().sendBroadcast(intent);
 	}
 

@@ -137,8 +137,9 @@ public class ControlFrag extends Fragment {
         }
 
         try {
-            // The camera opened here stays held until onStop releases it. onStart runs after this,
-            // and its getCamera call skips reopening while this one is held.
+            // The camera opened here stays held until onStop or the camera button releases it.
+            // onStart runs after this, and its getCamera call skips reopening while this one is
+            // held.
             deviceHasFlash = getActivity().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
             if (deviceHasFlash) {
@@ -162,9 +163,9 @@ public class ControlFrag extends Fragment {
         skb_layout_slideup_brightness.setProgress(screen_brightness);
 
         skb_layout_slideup_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Holds the last value from onProgressChanged. It is written to the settings only when
-            // the drag ends, so each gesture causes one write.
-            int progress = 0;
+            // Holds the last value from onProgressChanged, starting at the value set above. It is
+            // written to the settings only when the drag ends, so each gesture causes one write.
+            int progress = screen_brightness;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progres, boolean b) {
@@ -183,14 +184,16 @@ public class ControlFrag extends Fragment {
                     android.provider.Settings.System.putInt(getActivity().getContentResolver(),
                             android.provider.Settings.System.SCREEN_BRIGHTNESS, progress);
 
-                    // Brightness 0 is shown as night mode on, using the same label and colour that
-                    // the night-mode toggle sets.
+                    // Brightness 0 is shown as night mode on, using the same label, colour and
+                    // flag that the night-mode toggle sets.
                     if (progress == 0) {
                         tv_linear_night_mode_status.setText("ON");
                         tv_night_shift_txt.setTextColor(getResources().getColor(R.color.white));
+                        is_nightmode = true;
                     } else {
                         tv_linear_night_mode_status.setText("OFF");
                         tv_night_shift_txt.setTextColor(getResources().getColor(R.color.black));
+                        is_nightmode = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,6 +220,10 @@ public class ControlFrag extends Fragment {
         ib_layout_slideup_bluetooth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No adapter means the device has no Bluetooth, so there is nothing to switch.
+                if (mBluetoothAdapter == null) {
+                    return;
+                }
                 if (mBluetoothAdapter.isEnabled()) {
                     mBluetoothAdapter.disable();
                     ib_layout_slideup_bluetooth.setImageDrawable(getResources().getDrawable(R.drawable.blue_off));
@@ -309,8 +316,13 @@ public class ControlFrag extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    // Request code 0. onActivityResult only passes the result to super, so the
-                    // captured image is not used here.
+                    // The held camera is released first so that the capture app can open it;
+                    // onStart opens it again. Request code 0. onActivityResult only passes the
+                    // result to super, so the captured image is not used here.
+                    if (camera != null) {
+                        camera.release();
+                        camera = null;
+                    }
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     startActivityForResult(intent, 0);
                 } catch (Exception e) {
@@ -335,7 +347,7 @@ public class ControlFrag extends Fragment {
                 } else {
                     Settings.System.putInt(getActivity().getContentResolver(),
                             Settings.System.SCREEN_BRIGHTNESS, 175);
-                    skb_layout_slideup_brightness.setProgress(150);
+                    skb_layout_slideup_brightness.setProgress(175);
                     tv_linear_night_mode_status.setText("OFF");
                     tv_night_shift_txt.setTextColor(getResources().getColor(R.color.black));
                     is_nightmode = false;
@@ -386,7 +398,7 @@ public class ControlFrag extends Fragment {
         android.provider.Settings.System.putInt(getActivity().getContentResolver(),
                 Settings.System.AIRPLANE_MODE_ON, isAirplane ? 1 : 0);
         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        intent.putExtra("state", !isAirplane);
+        intent.putExtra("state", isAirplane);
         getActivity().sendBroadcast(intent);
     }
 
