@@ -124,10 +124,10 @@ public class LockScreenAppActivity extends FragmentActivity {
             editor_locked.putString(Constant.PREF_NO_LOCK_STRING, "no_lock");
             editor_locked.apply();
 
-            LockScreenMainFragment fragment_p_alarm_setting = new LockScreenMainFragment();
+            LockScreenMainFragment fragment_lock_main = new LockScreenMainFragment();
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.frame_lay, fragment_p_alarm_setting);
+            fragmentTransaction.replace(R.id.frame_lay, fragment_lock_main);
             fragmentTransaction.commit();
         } else {
             frame_lay.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ public class Wallpaper_adp extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public Wallpaper_adp(Context mainActivity, int[] mobileValues) {
-        context = mainActivity;
-        wallpaper_array = mobileValues;
+    public Wallpaper_adp(Context context, int[] wallpaper_array) {
+        this.context = context;
+        this.wallpaper_array = wallpaper_array;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
