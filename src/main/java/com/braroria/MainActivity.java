@@ -59,7 +59,7 @@ public class MainActivity extends ActionBarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        spref = getSharedPreferences("PREF_MAIN", 0);
+        spref = getSharedPreferences("PREF_MAIN", MODE_PRIVATE);
         spref.getString("Wall_id", "");
         
         // Defaults to true, so on first launch the service is started below.

@@ -80,7 +80,7 @@ public class LockScreenAppActivity extends FragmentActivity {
         // Application. The overlay is removed in onDestroy.
         statusBarView = preventStatusBarExpansion(getApplicationContext());
 
-        spref = getSharedPreferences(Constant.PREF_MAIN, 0);
+        spref = getSharedPreferences(Constant.PREF_MAIN, MODE_PRIVATE);
 
 
         String wallPaper_img_id = spref.getString(Constant.PREF_wall_id, "");

@@ -1,5 +1,6 @@
 package com.syberex.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,7 +31,7 @@ public class LockScreenMainFragment extends Fragment {
         btn_unlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences spref = getActivity().getSharedPreferences(Constant.PREF_MAIN, 0);
+                SharedPreferences spref = getActivity().getSharedPreferences(Constant.PREF_MAIN, Context.MODE_PRIVATE);
                 if (spref.getString(Constant.PREF_NO_LOCK_STRING, "").equals("no_lock")) {
                     getActivity().finish();
                 } else {

@@ -1,5 +1,6 @@
 package com.syberex.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class NumberPasswordFragment extends Fragment {
     }
 
     private void typeDigit(String digit) {
-        String pass = getActivity().getSharedPreferences(Constant.PREF_MAIN, 0)
+        String pass = getActivity().getSharedPreferences(Constant.PREF_MAIN, Context.MODE_PRIVATE)
                 .getString(Constant.PREF_number_pass, "");
         entered += digit;
         if (entered.equals(pass)) {

@@ -1,5 +1,6 @@
 package com.syberex.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class PatternLockFragment extends Fragment {
         materialLockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
             public void onPatternDetected(List<MaterialLockView.Cell> pattern, String SimplePattern) {
-                String str_pattern_path = getActivity().getSharedPreferences(Constant.PREF_MAIN, 0)
+                String str_pattern_path = getActivity().getSharedPreferences(Constant.PREF_MAIN, Context.MODE_PRIVATE)
                         .getString(Constant.PREF_PATTERN_PATH, "");
                 if (str_pattern_path.equals(materialLockView.getPattern().toString())) {
                     getActivity().finish();
