@@ -183,7 +183,7 @@ public class ControlFrag extends Fragment {
 		}
 
 		// If the setting cannot be read, the slider starts at 0.
-		float curBrightnessValue = 0;
+		int curBrightnessValue = 0;
 		try {
 
 			curBrightnessValue = android.provider.Settings.System.getInt(
@@ -192,7 +192,7 @@ public class ControlFrag extends Fragment {
 		} catch (SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		int screen_brightness = (int) curBrightnessValue;
+		int screen_brightness = curBrightnessValue;
 		skb_layout_slideup_brightness.setProgress(screen_brightness);
 
 		skb_layout_slideup_brightness

@@ -151,7 +151,7 @@ public class ControlFrag extends Fragment {
         }
 
         // If the brightness setting cannot be read, the slider starts at 0.
-        float curBrightnessValue = 0;
+        int curBrightnessValue = 0;
         try {
             curBrightnessValue = android.provider.Settings.System.getInt(getActivity().getContentResolver(),
                     android.provider.Settings.System.SCREEN_BRIGHTNESS);
@@ -159,7 +159,7 @@ public class ControlFrag extends Fragment {
             e.printStackTrace();
         }
 
-        int screen_brightness = (int) curBrightnessValue;
+        int screen_brightness = curBrightnessValue;
         skb_layout_slideup_brightness.setProgress(screen_brightness);
 
         skb_layout_slideup_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
